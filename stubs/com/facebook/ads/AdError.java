@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network (not rebuilt).
+package com.facebook.ads;
+
+public class AdError {
+}

@@ -60,7 +60,7 @@ public class AppStart {
 	}
 
 	/** Does the device's part for each SurfaceView: its surface now exists. */
-	private static void createSurfaces(View view) {
+	static void createSurfaces(View view) {
 		if (view instanceof SurfaceView) {
 			SurfaceView surface = (SurfaceView) view;
 			for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {

@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import com.freebigapps.phonescanner.R;
@@ -61,10 +60,7 @@ public class ScanTest {
 		assertEquals("Phone Scanner", activity.getActionBar().getTitle());
 		Camera camera = ReflectionHelpers.getField(activity, "camera");
 		assertEquals(90, shadowOf(camera).getDisplayOrientation());
-		CameraPreview preview = activity.findViewById(R.id.view);
-		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(preview.getHolder());
-		}
+		AppStart.createSurfaces(activity.findViewById(R.id.view));
 		assertTrue(shadowOf(camera).isPreviewing());
 		assertTrue(activity.findViewById(R.id.imageView).getAnimation().hasStarted());
 
@@ -123,10 +119,7 @@ public class ScanTest {
 	@Config(shadows = NoCamera.class)
 	public void scanRunsWithoutACamera() throws Exception {
 		CameraActivity activity = launch();
-		CameraPreview preview = activity.findViewById(R.id.view);
-		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(preview.getHolder());
-		}
+		AppStart.createSurfaces(activity.findViewById(R.id.view));
 		TextView line = activity.findViewById(R.id.analy);
 		waitFor(() -> shows(line, "scanning downloads ....."));
 		assertFalse(activity.isFinishing());

@@ -160,6 +160,16 @@ public class CameraActivity extends Activity {
 	protected void onResume() {isActive=false;
 		super.onResume();
 	}
+	@Override
+	protected void onDestroy() {
+		try {
+			camera.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		endTimer();
+		super.onDestroy();
+	}
 	
 	@SuppressWarnings("deprecation")
 	private void actionbar_custamtext() {

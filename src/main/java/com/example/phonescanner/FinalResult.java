@@ -154,16 +154,23 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 							endTimer();
 							showresult = 1;
 							counter = 100;
-							// Rebuilds the menu so the share item's visibility is evaluated again.
-							invalidateOptionsMenu();
-							Animation anim1 = outerBg.getAnimation();
-							anim1.cancel();
-							outerBg.setAnimation(null);
-							Animation anim2 = radarv.getAnimation();
-							anim2.cancel();
-							radarv.setAnimation(null);
-							outerBg.clearAnimation();
-							radarv.clearAnimation();
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									// Rebuilds the menu so the share item's visibility is evaluated again.
+									invalidateOptionsMenu();
+									Animation anim1 = outerBg.getAnimation();
+									anim1.cancel();
+									outerBg.setAnimation(null);
+									Animation anim2 = radarv.getAnimation();
+									anim2.cancel();
+									radarv.setAnimation(null);
+									outerBg.clearAnimation();
+									radarv.clearAnimation();
+								}
+
+							});
 						}
 					}
 					runOnUiThread(new Runnable() {
@@ -409,7 +416,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 				.getExternalStoragePublicDirectory(getString(com.sm.lib.R.string.app_name)); // Creates app specific folder
 		path.mkdirs();
 		// Saving again under the same name replaces the earlier file.
-		imageFile = new File(path, imgName + ".png"); // Imagename.png
+		imageFile = new File(path, new File(imgName).getName() + ".png"); // Imagename.png
 		FileOutputStream out = new FileOutputStream(imageFile);
 		try {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -469,6 +476,12 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 	protected void onResume() {
 		isActive = false;
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		endTimer();
+		super.onDestroy();
 	}
 
 }

@@ -87,11 +87,12 @@ public  class OwnSplash extends Activity {
 			interstitial.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded(Ad ad) {
-					// Unlike the Facebook and AdMob paths, this one shows the ad without checking
-					// finishDueTimeOut.
 					finish();
 					// show插屏广告
-					interstitial.show();
+					if (finishDueTimeOut==false)
+					{
+						interstitial.show();
+					}
 				}
 
 				 // 广告加载失败
@@ -219,7 +220,7 @@ public  class OwnSplash extends Activity {
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
 				// This flag is static and set only here, so once it is true it stays true for
-				// later instances and blocks the Facebook and AdMob shows.
+				// later instances and blocks the Facebook, AdMob and UC shows.
 				finishDueTimeOut = true;
 				finish();
 			}

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -104,6 +105,14 @@ public class ScanTest {
 		activity.onResume();
 		waitFor(() -> shows(line, "scanning downloads ....."));
 		activity.endTimer();
+	}
+
+	@Test
+	public void destroyReleasesTheCamera() {
+		ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+		Camera camera = ReflectionHelpers.getField(controller.get(), "camera");
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(camera).isReleased());
 	}
 
 	/** A phone whose camera can't be opened, as Camera.open fails on a device. */

@@ -31,7 +31,7 @@ public class CameraActivity extends Activity {
 	 * Set while paused, so timer ticks do nothing and the scan sequence holds its place until
 	 * onResume.
 	 */
-	boolean isActive = false;
+	boolean isPaused = false;
 	private View view;
 	private Camera camera;
 	@Override
@@ -88,7 +88,7 @@ public class CameraActivity extends Activity {
 		@Override
 		public void run() {
 			try {
-				if (!isActive) {
+				if (!isPaused) {
 					if (i < 5) {
 						i++;
 					} else {
@@ -153,11 +153,11 @@ public class CameraActivity extends Activity {
 	
 	
 	@Override
-	protected void onPause() {isActive=true;
+	protected void onPause() {isPaused=true;
 		super.onPause();
 	}
 	@Override
-	protected void onResume() {isActive=false;
+	protected void onResume() {isPaused=false;
 		super.onResume();
 	}
 	@Override

@@ -43,7 +43,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 
 	Animation righttoleft;
 	Animation lefttorright;
-	boolean isActive = false;
+	boolean isPaused = false;
 	/**
 	 * j counts ticks within a phase (0..17) and k is the displayed percentage. counter is the
 	 * number of finished phases, which selects the line revealed. chck and tr record the last line
@@ -133,7 +133,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 		@Override
 		public void run() {
 			try {
-				if (!isActive) {
+				if (!isPaused) {
 					if (j < 17) {
 						j++;
 						if (k < 100) {
@@ -468,13 +468,13 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 	@Override
 	protected void onPause() {
 		// Pauses the tick logic while the activity is not in the foreground.
-		isActive = true;
+		isPaused = true;
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		isActive = false;
+		isPaused = false;
 		super.onResume();
 	}
 

@@ -39,7 +39,7 @@ public class CameraActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		actionbar_custamtext();
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		
 		analy=(TextView)findViewById(R.id.analy);
 		
@@ -173,7 +173,7 @@ public class CameraActivity extends Activity {
 	
 	@SuppressWarnings("deprecation")
 	private void actionbar_custamtext() {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionbar=getActionBar();
 			actionbar.setIcon(R.drawable.rbgs);
 			getActionBar().setTitle(getString(com.sm.lib.R.string.app_name));

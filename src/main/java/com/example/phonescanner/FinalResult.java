@@ -280,7 +280,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 	}
 
 	private void actionbar_custamtext() {
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionbar=getActionBar();
 			actionbar.setIcon(R.drawable.rbgs);
 			getActionBar().setTitle(getString(com.sm.lib.R.string.app_name));

@@ -160,11 +160,9 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 								public void run() {
 									// Rebuilds the menu so the share item's visibility is evaluated again.
 									invalidateOptionsMenu();
-									Animation anim1 = outerBg.getAnimation();
-									anim1.cancel();
+									outerBg.getAnimation().cancel();
 									outerBg.setAnimation(null);
-									Animation anim2 = radarv.getAnimation();
-									anim2.cancel();
+									radarv.getAnimation().cancel();
 									radarv.setAnimation(null);
 									outerBg.clearAnimation();
 									radarv.clearAnimation();
@@ -178,7 +176,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 						@Override
 						public void run() {
 							launchButton(counter);
-							percntge.setText(k + "%");;
+							percntge.setText(k + "%");
 							if (showresult == 1) {
 								showresult = 2;
 							}
@@ -350,7 +348,6 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		MenuItem item = menu.findItem(R.id.share);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -454,8 +451,8 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 					+ getApplicationContext().getPackageName();
 		 shareBodySubject=" "+shareBodySubject;
 		 shareBodyText=" "+shareBodyText;
-		 share.putExtra(Intent.EXTRA_SUBJECT, ""+shareBodySubject);
-		 share.putExtra(Intent.EXTRA_TEXT, ""+shareBodyText);
+		 share.putExtra(Intent.EXTRA_SUBJECT, shareBodySubject);
+		 share.putExtra(Intent.EXTRA_TEXT, shareBodyText);
 		 share.putExtra(Intent.EXTRA_STREAM, phototUri);
 		 try {
 		     startActivity(Intent.createChooser(share, "Share Screenshot"));

@@ -46,10 +46,10 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 	boolean isPaused = false;
 	/**
 	 * j counts ticks within a phase (0..17) and k is the displayed percentage. counter is the
-	 * number of finished phases, which selects the line revealed. chck and tr record the last line
-	 * whose number was drawn and whose animation played.
+	 * number of finished phases, which selects the line revealed. drawnLine and animatedLine
+	 * record the last line whose number was drawn and whose animation played.
 	 */
-	int i = 0, j = 0, showresult = 0, k = 0, counter = 0, tr = 0;
+	int i = 0, j = 0, showresult = 0, k = 0, counter = 0, animatedLine = 0;
 	FileOutputStream fileoutputstream;
 	ByteArrayOutputStream bytearrayoutputstream;
 	File imageFile;
@@ -64,10 +64,10 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 			"scanning bluetooth .....", "scanning sharing history ..." };
 
 	MenuItem item;
-	View onvl;
+	View mainLayout;
 	Bitmap bitmap;
 	View view;
-	int vids = 0, imag = 0, websit = 0, people = 0, grups = 0, chck = 0;
+	int vids = 0, imag = 0, websit = 0, people = 0, grups = 0, drawnLine = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 		setContentView(R.layout.activity_result);
 		appName = getString(com.sm.lib.R.string.app_name);
 		actionbar_custamtext();
-		onvl = findViewById(R.id.mainlayout);
+		mainLayout = findViewById(R.id.mainlayout);
 		radarv = (ImageView) findViewById(R.id.radarv);
 		outerBg = (ImageView) findViewById(R.id.radarva);
 
@@ -149,7 +149,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 
 						} else {
 							// On the sixth phase boundary counter jumps to 100. No line in
-							// launchButton matches it, and onCreateOptionsMenu then sees counter
+							// revealLine matches it, and onCreateOptionsMenu then sees counter
 							// >= 5 and shows share.
 							endTimer();
 							showresult = 1;
@@ -175,7 +175,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 
 						@Override
 						public void run() {
-							launchButton(counter);
+							revealLine(counter);
 							percntge.setText(k + "%");
 							if (showresult == 1) {
 								showresult = 2;
@@ -190,71 +190,71 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 		}
 	}
 
-	private void launchButton(int chk) {
+	private void revealLine(int line) {
 		Random r = new Random();
-		if (chk == 1) {
+		if (line == 1) {
 			reslt1.setVisibility(View.VISIBLE);
-			if (chck == 0) {
-				chck = 1;
+			if (drawnLine == 0) {
+				drawnLine = 1;
 				// nextInt(45) + 35 gives 35 to 79 inclusive.
 				websit = r.nextInt(45) + 35;
 			}
 			reslt1.setText("You Have Visited " + websit
 					+ " Naughty websites");
-			if (tr == 0) {
-				tr = 1;
+			if (animatedLine == 0) {
+				animatedLine = 1;
 				reslt1.startAnimation(lefttorright);
 			}
 		}
-		if (chk == 2) {
+		if (line == 2) {
 			reslt2.setVisibility(View.VISIBLE);
-			if (chck == 1) {
-				chck = 2;
+			if (drawnLine == 1) {
+				drawnLine = 2;
 				vids = r.nextInt(45) + 35;
 			}
 			reslt2.setText("You Have watched "
 					+ vids + " Naughty Videos");
-			if (tr == 1) {
-				tr = 2;
+			if (animatedLine == 1) {
+				animatedLine = 2;
 				reslt2.startAnimation(lefttorright);
 			}
 		}
-		if (chk == 3) {
+		if (line == 3) {
 			reslt3.setVisibility(View.VISIBLE);
-			if (chck == 2) {
-				chck = 3;
+			if (drawnLine == 2) {
+				drawnLine = 3;
 				imag = r.nextInt(45) + 35;
 			}
 			reslt3.setText("You Have seen " + imag
 					+ " Naughty Images");
-			if (tr == 2) {
-				tr = 3;
+			if (animatedLine == 2) {
+				animatedLine = 3;
 				reslt3.startAnimation(lefttorright);
 			}
 		}
-		if (chk == 4) {
+		if (line == 4) {
 			reslt4.setVisibility(View.VISIBLE);
-			if (chck == 3) {
-				chck = 4;
+			if (drawnLine == 3) {
+				drawnLine = 4;
 				people = r.nextInt(45) + 35;
 			}
 			reslt4.setText("You Have Chatted Dirty with "
 					+ people + " people");
-			if (tr == 3) {
-				tr = 4;
+			if (animatedLine == 3) {
+				animatedLine = 4;
 				reslt4.startAnimation(lefttorright);
 			}
 		}
-		if (chk == 5) {
+		if (line == 5) {
 			reslt5.setVisibility(View.VISIBLE);
-			if (chck == 4) {
-				chck = 5;
+			if (drawnLine == 4) {
+				drawnLine = 5;
 				grups = r.nextInt(45) + 35;
 			}
 			reslt5.setText("You Have Joined "
 					+ grups + " Naughty Chat Groups");
-			if (tr == 4) {
-				tr = 5;
+			if (animatedLine == 4) {
+				animatedLine = 5;
 				reslt5.startAnimation(lefttorright);
 			}
 		}
@@ -393,7 +393,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 	 * nothing is saved or shared.
 	 */
 	private void takeScreenShot() {
-		view = onvl.getRootView();
+		view = mainLayout.getRootView();
 		view.setDrawingCacheEnabled(true);
 		bitmap = view.getDrawingCache();
 

@@ -38,7 +38,7 @@ public class CameraActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		actionbar_custamtext();
+		customizeActionBar();
 		setResult(RESULT_CANCELED);
 		
 		analy=(TextView)findViewById(R.id.analy);
@@ -172,7 +172,7 @@ public class CameraActivity extends Activity {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void actionbar_custamtext() {
+	private void customizeActionBar() {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionbar=getActionBar();
 			actionbar.setIcon(R.drawable.rbgs);

@@ -74,7 +74,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_result);
 		appName = getString(com.sm.lib.R.string.app_name);
-		actionbar_custamtext();
+		customizeActionBar();
 		mainLayout = findViewById(R.id.mainlayout);
 		radarv = (ImageView) findViewById(R.id.radarv);
 		outerBg = (ImageView) findViewById(R.id.radarva);
@@ -277,7 +277,7 @@ public class FinalResult extends Activity implements Animation.AnimationListener
 				+ cht + " Naughty Chat Groups");
 	}
 
-	private void actionbar_custamtext() {
+	private void customizeActionBar() {
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionbar=getActionBar();
 			actionbar.setIcon(R.drawable.rbgs);
